@@ -1,0 +1,5 @@
+package cn.nortalin.commons.flowchat.core.operate;
+
+public enum DbOperation {
+    CREATE, MODIFY, REMOVE
+}

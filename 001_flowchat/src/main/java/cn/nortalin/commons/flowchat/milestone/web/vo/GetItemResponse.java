@@ -1,0 +1,4 @@
+package cn.nortalin.commons.flowchat.milestone.web.vo;
+
+public class GetItemResponse {
+}

@@ -1,0 +1,18 @@
+package cn.nortalin.commons.flowchat.phase.application.label;
+
+import cn.nortalin.label.client.application.impl.BusinessLabelAppServiceImpl;
+import cn.nortalin.label.client.domain.serivce.BusinessLabelService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class PhaseLabelAppServiceImpl extends BusinessLabelAppServiceImpl {
+
+    @Autowired
+    private PhaseLabelServiceImpl labelServiceImpl;
+
+    public BusinessLabelService getBusinessLabelService() {
+        return labelServiceImpl;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.nortalin.commons.flowchat.phase.web.vo;
+
+public class GetItemResponse {
+}

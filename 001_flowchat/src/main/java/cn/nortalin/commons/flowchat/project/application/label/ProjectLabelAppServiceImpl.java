@@ -1,0 +1,20 @@
+package cn.nortalin.commons.flowchat.project.application.label;
+
+import cn.nortalin.label.client.application.impl.BusinessLabelAppServiceImpl;
+import cn.nortalin.label.client.domain.serivce.BusinessLabelService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class ProjectLabelAppServiceImpl extends BusinessLabelAppServiceImpl {
+
+    @Autowired
+    private ProjectLabelServiceImpl labelServiceImpl;
+
+    public BusinessLabelService getBusinessLabelService(){
+        return labelServiceImpl;
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package cn.nortalin.commons.flowchat.project.web.vo;
+
+public class GetItemResponse {
+
+}

@@ -1,0 +1,62 @@
+package cn.nortalin.commons.flowchat.task.web.vo;
+
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.goldgov.framework.cp.core.dto.UserDTO;
+import com.goldgov.framework.cp.core.web.json.serialize.DateTimeSerializer;
+import com.goldgov.framework.cp.core.web.json.serialize.UserListSerializer;
+import lombok.Data;
+
+import java.util.Date;
+
+@Data
+public class ListTaskResponse {
+    private String id;
+
+    private String taskNo;
+
+    private String summary;
+
+    private String taskType;
+
+    private String taskStatus;
+
+    private String projectId;
+
+    @JsonSerialize(using = DateTimeSerializer.class)
+    private Date planStartTime;
+
+    @JsonSerialize(using = DateTimeSerializer.class)
+    private Date planFinishTime;
+
+    @JsonSerialize(using = DateTimeSerializer.class)
+    private Date actualStartTime;
+
+    @JsonSerialize(using = DateTimeSerializer.class)
+    private Date actualFinishTime;
+
+    private Double completePercent;
+
+    private String prevRelateNo;
+
+    private String nextRelateNo;
+
+    private String prevSortNo;
+
+    private String nextSortNo;
+
+    private String parentNo;
+
+    @JsonSerialize(using = UserListSerializer.class)
+    private UserDTO creator;
+
+    @JsonSerialize(using = UserListSerializer.class)
+    private UserDTO modifier;
+
+    @JsonSerialize(using = DateTimeSerializer.class)
+    private Date createTime;
+
+    @JsonSerialize(using = DateTimeSerializer.class)
+    private Date lastModifyTime;
+
+
+}
