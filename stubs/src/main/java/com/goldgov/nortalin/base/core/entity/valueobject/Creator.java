@@ -1,0 +1,16 @@
+/* Stand-in for the framework that no registry serves: written from the callers in this project. */
+package com.goldgov.nortalin.base.core.entity.valueobject;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class Creator {
+    private String createUserId;
+    private String createUserName;
+    private String createOrgId;
+    private String createOrgName;
+}
