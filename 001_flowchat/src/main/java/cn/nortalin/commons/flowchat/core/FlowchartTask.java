@@ -222,8 +222,8 @@ public class FlowchartTask extends Observable implements CommonTask {
         if (!CollectionUtils.isEmpty(nextRelateTasks)) {
             for (FlowchartTask nextRelateTask : nextRelateTasks) {
                 nextRelateTask.prevRelateTask = null;
-                super.setChanged();
-                super.notifyObservers(new BaseOperation(this.taskNo, TaskOperation.REM_PREV_RELATE_TASK));
+                nextRelateTask.setChanged();
+                nextRelateTask.notifyObservers(new BaseOperation(nextRelateTask.taskNo, TaskOperation.REM_PREV_RELATE_TASK));
             }
             nextRelateTasks = null;
         }
