@@ -68,6 +68,7 @@ public class PlanAllocationCondition extends BaseOrderCondition {
     private Integer percentGreater;
     @Condition(fieldName = "percent", value = ConditionType.LESS)
     private Integer percentLess;
+    @Condition(fieldName = "percent")
     private Integer percentEq;
 
     @Condition(ignored = true)
