@@ -186,8 +186,11 @@ public class Flowchart {
             FlowchartTaskObserver.SINGLETON.clearChangedPool();
             try {
                 change.run();
+                Map<DbOperation, Collection<FlowchartTask>> collected = FlowchartTaskObserver.SINGLETON.collectChange();
                 Map<DbOperation, Collection<FlowchartTask>> changes = new LinkedHashMap<>();
-                FlowchartTaskObserver.SINGLETON.collectChange().forEach((operation, changed) -> changes.put(operation, new ArrayList<>(changed)));
+                for (DbOperation operation : DbOperation.values()) {
+                    changes.put(operation, new ArrayList<>(collected.get(operation)));
+                }
                 FlowchartTaskObserver.SINGLETON.clearChangedPool();
                 if (modifiedTask != null && changes.get(DbOperation.MODIFY).stream().noneMatch(t -> t.getTaskNo().equals(modifiedTask.getTaskNo()))) {
                     changes.get(DbOperation.MODIFY).add(flowchartTasks.get(modifiedTask.getTaskNo()));
