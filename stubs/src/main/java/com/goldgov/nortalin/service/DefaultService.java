@@ -84,7 +84,7 @@ public class DefaultService {
         EntityDef entityDef = getEntityDef(entityName);
         String sql = String.format("DELETE FROM %s WHERE %s IN (:values)", entityDef.getTableName(),
                 EntityDef.toColumn(propertyName));
-        return namedJdbcTemplate.update(sql, new HashMap<>(Map.of("values", Arrays.asList(values))));
+        return namedJdbcTemplate.update(sql, Map.of("values", Arrays.asList(values)));
     }
 
     /** Runs an update whose parameters are marked #{name}. */

@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,8 +67,8 @@ public class Flowchart {
     public void createTask(Task task) {
         change(task, null, () -> {
             FlowchartTask flowchartTask = new FlowchartTask();
-            DateTime planStartTime = task.getPlanStartTime() == null ? null : new DateTime(task.getPlanStartTime());
-            DateTime planFinishTime = task.getPlanFinishTime() == null ? null : new DateTime(task.getPlanFinishTime());
+            DateTime planStartTime = dateTime(task.getPlanStartTime(), null);
+            DateTime planFinishTime = dateTime(task.getPlanFinishTime(), null);
             if (planStartTime == null || planFinishTime == null) {
                 flowchartTask.create(task.getTaskNo(), task.getTaskType());
                 planStartTime = flowchartTask.getPlanStartTime();
@@ -102,15 +103,15 @@ public class Flowchart {
             }
 
             if (task.getPlanStartTime() != null || task.getPlanFinishTime() != null) {
-                flowchartTask.setPlanTime(task.getPlanStartTime() == null ? flowchartTask.getPlanStartTime() : new DateTime(task.getPlanStartTime()),
-                        task.getPlanFinishTime() == null ? flowchartTask.getPlanFinishTime() : new DateTime(task.getPlanFinishTime()));
+                flowchartTask.setPlanTime(dateTime(task.getPlanStartTime(), flowchartTask.getPlanStartTime()),
+                        dateTime(task.getPlanFinishTime(), flowchartTask.getPlanFinishTime()));
             }
             if (task.getCompletePercent() != null) {
                 flowchartTask.setCompletePercent(BigDecimal.valueOf(task.getCompletePercent()));
             }
             if (task.getActualStartTime() != null || task.getActualFinishTime() != null) {
-                flowchartTask.setActualTime(task.getActualStartTime() == null ? flowchartTask.getActualStartTime() : new DateTime(task.getActualStartTime()),
-                        task.getActualFinishTime() == null ? flowchartTask.getActualFinishTime() : new DateTime(task.getActualFinishTime()));
+                flowchartTask.setActualTime(dateTime(task.getActualStartTime(), flowchartTask.getActualStartTime()),
+                        dateTime(task.getActualFinishTime(), flowchartTask.getActualFinishTime()));
             }
             if (task.getSummary() != null) {
                 flowchartTask.setSummary(task.getSummary());
@@ -245,16 +246,25 @@ public class Flowchart {
 
     /** 把图任务的计划与实际时间、完成度、状态、序号、上级与前置任务写到任务上 */
     private Task toTask(FlowchartTask flowchartTask, Task task) {
-        task.setPlanStartTime(flowchartTask.getPlanStartTime() == null ? null : flowchartTask.getPlanStartTime().toDate());
-        task.setPlanFinishTime(flowchartTask.getPlanFinishTime() == null ? null : flowchartTask.getPlanFinishTime().toDate());
-        task.setActualStartTime(flowchartTask.getActualStartTime() == null ? null : flowchartTask.getActualStartTime().toDate());
-        task.setActualFinishTime(flowchartTask.getActualFinishTime() == null ? null : flowchartTask.getActualFinishTime().toDate());
+        task.setPlanStartTime(date(flowchartTask.getPlanStartTime()));
+        task.setPlanFinishTime(date(flowchartTask.getPlanFinishTime()));
+        task.setActualStartTime(date(flowchartTask.getActualStartTime()));
+        task.setActualFinishTime(date(flowchartTask.getActualFinishTime()));
         task.setCompletePercent(flowchartTask.getCompletePercent().doubleValue());
         task.setTaskStatus(flowchartTask.getTaskStatus());
         task.setTaskSort(flowchartTask.getTaskSort());
         task.setParentNo(flowchartTask.getParentTask() == null ? null : flowchartTask.getParentTask().getTaskNo());
         task.setPrevRelateNo(flowchartTask.getPrevRelateNo());
         return task;
+    }
+
+    /** 任务带来的时间，没有时为当前值 */
+    private static DateTime dateTime(Date date, DateTime current) {
+        return date == null ? current : new DateTime(date);
+    }
+
+    private static Date date(DateTime dateTime) {
+        return dateTime == null ? null : dateTime.toDate();
     }
 
     private void setExtFields(FlowchartTask flowchartTask, Task task) {

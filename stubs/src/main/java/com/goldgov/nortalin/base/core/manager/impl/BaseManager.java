@@ -56,10 +56,12 @@ public abstract class BaseManager<K, T extends Entity<T>> implements Manager<K, 
             if (condition instanceof BaseOrderCondition && ((BaseOrderCondition) condition).getSortBy() != null) {
                 BaseOrderCondition order = (BaseOrderCondition) condition;
                 String column = entityDef.getColumn(order.getSortBy());
-                if (column != null && order.getOrder() == QueryOrder.SortDirection.DESC) {
-                    builder.where().orderBy().desc(column);
-                } else if (column != null) {
-                    builder.where().orderBy().asc(column);
+                if (column != null) {
+                    if (order.getOrder() == QueryOrder.SortDirection.DESC) {
+                        builder.where().orderBy().desc(column);
+                    } else {
+                        builder.where().orderBy().asc(column);
+                    }
                 }
             }
         }
