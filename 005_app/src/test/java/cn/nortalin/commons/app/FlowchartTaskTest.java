@@ -1,15 +1,25 @@
 package cn.nortalin.commons.app;
 
+import cn.nortalin.commons.flowchat.core.Flowchart;
+import cn.nortalin.commons.flowchat.task.application.impl.TaskCustomAppServiceImpl;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.http.HttpMethod.DELETE;
@@ -21,6 +31,8 @@ class FlowchartTaskTest extends ServiceTestSupport {
 
     @Autowired
     private TaskChangeRecorder recorder;
+    @Autowired
+    private TaskCustomAppServiceImpl taskAppService;
 
     @Test
     void tasksAreCreatedUpdatedAndRemoved() {
@@ -127,6 +139,7 @@ class FlowchartTaskTest extends ServiceTestSupport {
         String parent = create("1@FT-rollup", "parent", null, null, "2031-09-20", "2031-09-21");
         String first = create("1@FT-rollup", "first", no(parent), null, "2031-09-01", "2031-09-05");
         String second = create("1@FT-rollup", "second", no(parent), null, "2031-09-03", "2031-09-10");
+        assertThat(tasks("1@FT-rollup").get(parent).get("taskStatus").asText()).as("no progress yet").isEqualTo("ToDo");
         save(Map.of("id", first, "completePercent", 1));
 
         Map<String, JsonNode> tasks = tasks("1@FT-rollup");
@@ -135,6 +148,32 @@ class FlowchartTaskTest extends ServiceTestSupport {
         assertThat(tasks.get(first).get("taskStatus").asText()).isEqualTo("Done");
         assertThat(tasks.get(parent).get("completePercent").asDouble()).isEqualTo(0.3636); // 4 of 4 + 7 days
         assertThat(tasks.get(second).get("completePercent").asDouble()).isZero();
+
+        flowcharts().remove("1@FT-rollup"); // as after a restart: the chart is loaded from the database
+        save(Map.of("id", second, "completePercent", 0));
+        assertThat(tasks("1@FT-rollup").get(parent).get("completePercent").asDouble()).as("loaded tasks keep their done work").isEqualTo(0.3636);
+    }
+
+    @Test
+    void concurrentCallsShareOneFlowchartOfAProject() throws Exception {
+        create("1@FT-race", "a", null, null, "2031-02-01", "2031-02-02");
+        flowcharts().remove("1@FT-race");
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<Flowchart>> calls = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            calls.add(pool.submit(() -> {
+                start.await();
+                return taskAppService.getFlowchart("1@FT-race");
+            }));
+        }
+        start.countDown();
+        Set<Flowchart> charts = new HashSet<>();
+        for (Future<Flowchart> call : calls) {
+            charts.add(call.get());
+        }
+        pool.shutdown();
+        assertThat(charts).hasSize(1);
     }
 
     @Test
@@ -208,6 +247,11 @@ class FlowchartTaskTest extends ServiceTestSupport {
         Map<String, JsonNode> tasks = new HashMap<>();
         ok(GET, "/m/task/list?pageSize=100&projectId=" + projectId, "ft", null).forEach(task -> tasks.put(task.get("id").asText(), task));
         return tasks;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Flowchart> flowcharts() {
+        return (Map<String, Flowchart>) ReflectionTestUtils.getField(TaskCustomAppServiceImpl.class, "flowcharts");
     }
 
     private static String no(String taskId) {

@@ -98,6 +98,9 @@ class WorksTest extends ServiceTestSupport {
         tenth = ok(GET, BASE + "/list/month?month=2031-06&showNum=3", "works-w2", null).get(9);
         assertThat(tenth.get("items")).hasSize(3);
         assertThat(tenth.get("more").asInt()).isEqualTo(0);
+
+        String thisMonth = DateUtils.formatDate(new Date(), "yyyy-MM");
+        assertThat(ok(GET, BASE + "/list/month?month=&showNum=2", "works-w2", null).get(0).get("day").asText()).isEqualTo(thisMonth + "-01");
     }
 
     @Test

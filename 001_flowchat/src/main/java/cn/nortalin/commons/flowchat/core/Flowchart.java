@@ -124,30 +124,32 @@ public class Flowchart {
      * 删除任务及其子任务，后继任务失去前置任务
      */
     public void removeTask(Task task) {
-        FlowchartTask flowchartTask = flowchartTasks.get(task.getTaskNo());
-        if (flowchartTask == null) {// 已随上级任务删除
-            return;
-        }
-        change(null, null, () -> flowchartTask.remove().removeParentLink());
+        change(null, null, () -> {
+            FlowchartTask flowchartTask = flowchartTasks.get(task.getTaskNo());
+            if (flowchartTask == null) {// 已随上级任务删除
+                return;
+            }
+            flowchartTask.remove().removeParentLink();
+        });
     }
 
     /**
      * 两个同级任务交换序号，再按新的顺序写每个同级任务的前后任务编号
      */
     public void sort(Task origin, Task target) {
-        FlowchartTask originTask = flowchartTasks.get(origin.getTaskNo());
-        FlowchartTask targetTask = flowchartTasks.get(target.getTaskNo());
         change(null, null, () -> {
+            FlowchartTask originTask = flowchartTasks.get(origin.getTaskNo());
+            FlowchartTask targetTask = flowchartTasks.get(target.getTaskNo());
             Integer originSort = originTask.getTaskSort();
             originTask.setTaskSort(targetTask.getTaskSort());
             targetTask.setTaskSort(originSort);
-        });
 
-        List<FlowchartTask> siblings = getSubTasks(originTask.getParentTask() == null ? null : originTask.getParentTask().getTaskNo());
-        for (int i = 0; i < siblings.size(); i++) {
-            taskService.updateTaskSortPrev(siblings.get(i).getTaskId(), i > 0 ? siblings.get(i - 1).getTaskNo() : null);
-            taskService.updateTaskSortNext(siblings.get(i).getTaskId(), i < siblings.size() - 1 ? siblings.get(i + 1).getTaskNo() : null);
-        }
+            List<FlowchartTask> siblings = getSubTasks(originTask.getParentTask() == null ? null : originTask.getParentTask().getTaskNo());
+            for (int i = 0; i < siblings.size(); i++) {
+                taskService.updateTaskSortPrev(siblings.get(i).getTaskId(), i > 0 ? siblings.get(i - 1).getTaskNo() : null);
+                taskService.updateTaskSortNext(siblings.get(i).getTaskId(), i < siblings.size() - 1 ? siblings.get(i + 1).getTaskNo() : null);
+            }
+        });
     }
 
     /**

@@ -133,6 +133,9 @@ public class FlowchartTask extends Observable implements CommonTask {
             taskStatus = "ToDo";
         }
         this.completePercent = new BigDecimal(completePercent.doubleValue());
+        if(this.planStartTime != null && this.planFinishTime != null){
+            this.completeMills = new BigDecimal(this.millsBetween()).multiply(this.completePercent);
+        }
 
         this.taskSort = task.getTaskSort();
         this.roleNo = task.getRoleNo();
@@ -225,7 +228,7 @@ public class FlowchartTask extends Observable implements CommonTask {
                 nextRelateTask.setChanged();
                 nextRelateTask.notifyObservers(new BaseOperation(nextRelateTask.taskNo, TaskOperation.REM_PREV_RELATE_TASK));
             }
-            nextRelateTasks = null;
+            nextRelateTasks = new ArrayList<>();
         }
         return this;
     }
@@ -305,8 +308,10 @@ public class FlowchartTask extends Observable implements CommonTask {
             this.completePercent = BigDecimal.ONE;
             this.completeMills = new BigDecimal(this.millsBetween());
             this.taskStatus = "Done";
-        } else {
+        } else if (this.completePercent.compareTo(BigDecimal.ZERO) > 0) {
             this.taskStatus = "InProgress";
+        } else {
+            this.taskStatus = "ToDo";
         }
 
         super.setChanged();
@@ -387,7 +392,7 @@ public class FlowchartTask extends Observable implements CommonTask {
 
     private BigDecimal getPlanMills() {
         if("ACTIVITY".equals(taskType)){
-            new BigDecimal(this.millsBetween());
+            return new BigDecimal(this.millsBetween());
         }
         return planMills.equals(BigDecimal.ZERO) ? new BigDecimal(this.millsBetween()) : planMills;
     }

@@ -14,6 +14,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -129,7 +130,7 @@ public class TaskGenController implements MController {
             }
             br.close();
         }catch (IOException e){
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return sb.toString();
     }

@@ -82,7 +82,7 @@ public class PersonalPlanAllocationController {
         Map<Date,List<PlanAllocationDto>> dateListMap = planAllocationAppService.listPlanInDay(query);
         PersonalPlanAllocationMonthView monthView = new PersonalPlanAllocationMonthView();
         monthView.setShowNum(showNum);
-        monthView.init(month);
+        monthView.init(DateUtils.formatDate(queryDay,"yyyy-MM"));
         if(dateListMap != null){
             dateListMap.forEach((k,v) -> monthView.addItem(k,v));
         }

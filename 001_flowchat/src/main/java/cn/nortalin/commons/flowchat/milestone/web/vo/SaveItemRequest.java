@@ -22,7 +22,7 @@ public class SaveItemRequest {
             Map<String,Object> map = objectMapper.readValue(json, Map.class);
             setItemCode(map.get("itemCode").toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 

@@ -21,7 +21,7 @@ public class PhaseMultiFixDictSerializer extends AbsOptionItemLabelSerializer<Li
         if(values == null || values.isEmpty()){
             jgen.writeObject(new ArrayList<String>());
         }else{
-            BizConfig bizConfig = PhaseConfig.INSTANCE;
+            BizConfig<?> bizConfig = PhaseConfig.INSTANCE;
             List<OptionItem> optionItems = bizConfig.fixDictItems().get(property);
 
             List<OptionItem> labels = optionItems.stream().filter(item->values.contains(item.getValue())).collect(Collectors.toList());

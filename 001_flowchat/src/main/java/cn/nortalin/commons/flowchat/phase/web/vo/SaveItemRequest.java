@@ -26,7 +26,7 @@ public class SaveItemRequest {
           setItemCode(values.get("itemCode").toString());
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 }

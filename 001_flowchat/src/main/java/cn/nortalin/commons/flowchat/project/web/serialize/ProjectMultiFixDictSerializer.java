@@ -29,7 +29,7 @@ public class ProjectMultiFixDictSerializer extends AbsOptionItemLabelSerializer<
             jsonGenerator.writeObject(new ArrayList<>());
             return;
         }
-        BizConfig bizConfig = ProjectConfig.INSTANCE;
+        BizConfig<?> bizConfig = ProjectConfig.INSTANCE;
         List<OptionItem> optionItems = bizConfig.fixDictItems().get(property);
         List<OptionItem> labels = optionItems.stream().filter(item -> values.contains(item.getValue())).collect(Collectors.toList());
         if (!labels.isEmpty()) {

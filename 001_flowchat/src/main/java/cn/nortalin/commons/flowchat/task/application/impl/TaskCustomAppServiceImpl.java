@@ -32,7 +32,7 @@ public class TaskCustomAppServiceImpl extends TaskAppServiceImpl {
         super(dictService, labelAppService, domainService, bizLabelAppService);
     }
 
-    public Flowchart getFlowchart(String projectId) {
+    public synchronized Flowchart getFlowchart(String projectId) {
         Flowchart flowchart = flowcharts.get(projectId);
 
         if (flowchart == null) {

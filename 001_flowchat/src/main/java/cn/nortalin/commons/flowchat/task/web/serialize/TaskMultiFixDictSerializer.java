@@ -27,7 +27,7 @@ public class TaskMultiFixDictSerializer extends AbsOptionItemLabelSerializer<Lis
             jsonGenerator.writeObject(new ArrayList());
             return;
         }
-        BizConfig bizConfig = TaskConfig.INSTANCE;
+        BizConfig<?> bizConfig = TaskConfig.INSTANCE;
         List<OptionItem> optionItems = bizConfig.fixDictItems().get(property);
         List<OptionItem> labels =
                 optionItems.stream().filter(item -> values.contains(item.getValue())).collect(Collectors.toList());

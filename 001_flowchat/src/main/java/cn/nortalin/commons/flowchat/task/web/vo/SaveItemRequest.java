@@ -29,7 +29,7 @@ public class SaveItemRequest {
                 setSaveItemsRequest(objectMapper.treeToValue(values, SaveItemsRequest.class));
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 

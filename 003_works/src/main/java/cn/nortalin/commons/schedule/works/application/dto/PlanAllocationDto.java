@@ -11,7 +11,7 @@ public class PlanAllocationDto extends BasePlanAllocation {
         if (!(o instanceof PlanAllocationDto)) return false;
         final PlanAllocationDto other = (PlanAllocationDto) o;
         if (!other.canEqual((Object) this)) return false;
-        return true;
+        return super.equals(o);
     }
 
     protected boolean canEqual(final Object other) {
@@ -20,7 +20,7 @@ public class PlanAllocationDto extends BasePlanAllocation {
 
     @Override
     public int hashCode() {
-        int result = 1;
+        int result = super.hashCode();
         return result;
     }
 
