@@ -21,7 +21,7 @@ CREATE TABLE IF NOT EXISTS sys_serial_number (
     last_modify_time   TIMESTAMP
 );
 
--- 003_works: plans (percent in hundredths of a percent: 10000 is 100%) and their worklogs
+-- schedule-works: plans (percent in hundredths of a percent: 10000 is 100%) and their worklogs
 CREATE TABLE IF NOT EXISTS p_plan_allocation (
     plan_allocation_id VARCHAR(255) PRIMARY KEY,
     author_id          VARCHAR(64),
@@ -77,7 +77,7 @@ CREATE TABLE IF NOT EXISTS p_worklog (
     last_modify_time   TIMESTAMP
 );
 
--- 001_flowchat: projects, milestones, phases, tasks and task items
+-- flowchat: projects, milestones, phases, tasks and task items
 CREATE TABLE IF NOT EXISTS fc_project (
     project_id         VARCHAR(128) PRIMARY KEY,
     project_no         VARCHAR(64),
