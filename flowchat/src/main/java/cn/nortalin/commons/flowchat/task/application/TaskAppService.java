@@ -13,9 +13,9 @@ public interface TaskAppService extends ApplicationService<TaskDto, TaskQuery> {
 
     List<FlowchartTask> getTaskTree(String projectId);
 
-    List<FlowchartTask> getSubTasks(String projectId, String prevRelateNo);
+    List<FlowchartTask> getSubTasks(String projectId, String parentNo);
 
-    void sort(String prevRelateNo, String prevSortNo);
+    void sort(String originId, String targetId);
 
     void saveItems(TaskDto.ItemsDto itemsDto);
 

@@ -12,7 +12,7 @@ public class TimeMergeSheet {
     private Date timeLineStartPoint;
     private Date timeLineEndPoint;
     private List<TimeMergeEntry> addEntries = new ArrayList<>();
-    private List<TimeMergeEntry> substractEnties = new ArrayList<>();
+    private List<TimeMergeEntry> subtractEntries = new ArrayList<>();
     private List<TimeMergeEntry> invalidEntries = new ArrayList<>();
     private Date startWorkTime;
     private Date endWorkTime;
@@ -29,8 +29,8 @@ public class TimeMergeSheet {
         return count == 0;
     }
 
-    public TimeMergeSheet substract(TimeMergeEntry mergeEntry) {
-        this.substractEnties.add(mergeEntry);
+    public TimeMergeSheet subtract(TimeMergeEntry mergeEntry) {
+        this.subtractEntries.add(mergeEntry);
         return this;
     }
 
@@ -45,7 +45,7 @@ public class TimeMergeSheet {
         }
         List<TimeMergeEntry> entries = new ArrayList<>();
         entries.addAll(addEntries);
-        entries.addAll(substractEnties);
+        entries.addAll(subtractEntries);
         this.timeLineStartPoint = entries.stream().min(Comparator.comparing(TimeMergeEntry::getStartTime)).get().getStartTime();
         this.timeLineEndPoint = entries.stream().max(Comparator.comparing(TimeMergeEntry::getEndTime)).get().getEndTime();
         List<TimeMergeEntry> actualAddEntries = merge(addEntries);
@@ -64,7 +64,7 @@ public class TimeMergeSheet {
             invalidList.add(new TimeMergeEntry(startEntry.getEndTime(), endEntry.getStartTime()));
         }
 
-        invalidList.addAll(substractEnties);
+        invalidList.addAll(subtractEntries);
         this.invalidEntries = merge(invalidList);
         setTotalHours();
         return this;
@@ -133,8 +133,8 @@ public class TimeMergeSheet {
         return addEntries;
     }
 
-    public List<TimeMergeEntry> getSubstractEnties() {
-        return substractEnties;
+    public List<TimeMergeEntry> getSubtractEntries() {
+        return subtractEntries;
     }
 
     public List<TimeMergeEntry> getInvalidEntries() {
@@ -153,8 +153,8 @@ public class TimeMergeSheet {
         this.addEntries = addEntries;
     }
 
-    public void setSubstractEnties(List<TimeMergeEntry> substractEnties) {
-        this.substractEnties = substractEnties;
+    public void setSubtractEntries(List<TimeMergeEntry> subtractEntries) {
+        this.subtractEntries = subtractEntries;
     }
 
     public void setInvalidEntries(List<TimeMergeEntry> invalidEntries) {
@@ -192,9 +192,9 @@ public class TimeMergeSheet {
         final Object other$addEntries = other.getAddEntries();
         if (this$addEntries == null ? other$addEntries != null : !this$addEntries.equals(other$addEntries))
             return false;
-        final Object this$substractEnties = this.getSubstractEnties();
-        final Object other$substractEnties = other.getSubstractEnties();
-        if (this$substractEnties == null ? other$substractEnties != null : !this$substractEnties.equals(other$substractEnties))
+        final Object this$subtractEntries = this.getSubtractEntries();
+        final Object other$subtractEntries = other.getSubtractEntries();
+        if (this$subtractEntries == null ? other$subtractEntries != null : !this$subtractEntries.equals(other$subtractEntries))
             return false;
         final Object this$invalidEntries = this.getInvalidEntries();
         final Object other$invalidEntries = other.getInvalidEntries();
@@ -227,8 +227,8 @@ public class TimeMergeSheet {
         result = result * PRIME + ($timeLineEndPoint == null ? 43 : $timeLineEndPoint.hashCode());
         final Object $addEntries = this.getAddEntries();
         result = result * PRIME + ($addEntries == null ? 43 : $addEntries.hashCode());
-        final Object $substractEnties = this.getSubstractEnties();
-        result = result * PRIME + ($substractEnties == null ? 43 : $substractEnties.hashCode());
+        final Object $subtractEntries = this.getSubtractEntries();
+        result = result * PRIME + ($subtractEntries == null ? 43 : $subtractEntries.hashCode());
         final Object $invalidEntries = this.getInvalidEntries();
         result = result * PRIME + ($invalidEntries == null ? 43 : $invalidEntries.hashCode());
         final Object $startWorkTime = this.getStartWorkTime();
@@ -239,7 +239,7 @@ public class TimeMergeSheet {
     }
 
     public String toString() {
-        return "TimeMergeSheet(timeLineStartPoint=" + this.getTimeLineStartPoint() + ", timeLineEndPoint=" + this.getTimeLineEndPoint() + ", addEntries=" + this.getAddEntries() + ", substractEnties=" + this.getSubstractEnties() + ", invalidEntries=" + this.getInvalidEntries() + ", startWorkTime=" + this.getStartWorkTime() + ", endWorkTime=" + this.getEndWorkTime() + ", totalHours=" + this.getTotalHours() + ")";
+        return "TimeMergeSheet(timeLineStartPoint=" + this.getTimeLineStartPoint() + ", timeLineEndPoint=" + this.getTimeLineEndPoint() + ", addEntries=" + this.getAddEntries() + ", subtractEntries=" + this.getSubtractEntries() + ", invalidEntries=" + this.getInvalidEntries() + ", startWorkTime=" + this.getStartWorkTime() + ", endWorkTime=" + this.getEndWorkTime() + ", totalHours=" + this.getTotalHours() + ")";
     }
 
     public Date getStartWorkTime() {

@@ -17,11 +17,11 @@ public class SaveItemRequest {
 
     private String itemCode;
 
-    public void valueOf(String itemCode){
+    public void valueOf(String json){
         ObjectMapper objectMapper = new ObjectMapper();
 
         try {
-            Map<String,Object> values = objectMapper.readValue(itemCode,Map.class); //json 转 map
+            Map<String,Object> values = objectMapper.readValue(json,Map.class); //json 转 map
 
           setItemCode(values.get("itemCode").toString());
 
