@@ -178,7 +178,7 @@ public class TimeMergeSheet {
         if (o == this) return true;
         if (!(o instanceof TimeMergeSheet)) return false;
         final TimeMergeSheet other = (TimeMergeSheet) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (Double.compare(this.getTotalHours(), other.getTotalHours()) != 0) return false;
         final Object this$timeLineStartPoint = this.getTimeLineStartPoint();
         final Object other$timeLineStartPoint = other.getTimeLineStartPoint();

@@ -31,8 +31,8 @@ public class MilestoneMultiFixDictSerializer extends AbsOptionItemLabelSerialize
             return;
         }
 
-        BizConfig bizConfig = MilestoneConfig.INSTANCE;
-        List<OptionItem> optionItems = (List) bizConfig.fixDictItems().get(property);
+        BizConfig<?> bizConfig = MilestoneConfig.INSTANCE;
+        List<OptionItem> optionItems = bizConfig.fixDictItems().get(property);
         List<OptionItem> labels = optionItems.stream().filter(item -> values.contains(item.getValue())).collect(Collectors.toList());
 
         // Write the matching labels; fall back to the raw values when none match

@@ -72,7 +72,7 @@ public class TaskCondition extends BaseCondition {
         if (o == this) return true;
         if (!(o instanceof TaskCondition)) return false;
         final TaskCondition other = (TaskCondition) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!Arrays.deepEquals(this.getIds(), other.getIds())) return false;
         final Object this$projectId = this.getProjectId();
         final Object other$projectId = other.getProjectId();

@@ -263,7 +263,7 @@ public class Task extends Entity<Task> {
         if (o == this) return true;
         if (!(o instanceof Task)) return false;
         final Task other = (Task) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$completePercent = this.getCompletePercent();
         final Object other$completePercent = other.getCompletePercent();
         if (this$completePercent == null ? other$completePercent != null : !this$completePercent.equals(other$completePercent))

@@ -48,7 +48,7 @@ public class TaskItem extends Entity<TaskItem> {
         if (o == this) return true;
         if (!(o instanceof TaskItem)) return false;
         final TaskItem other = (TaskItem) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$itemId = this.getItemId();
         final Object other$itemId = other.getItemId();
         if (this$itemId == null ? other$itemId != null : !this$itemId.equals(other$itemId)) return false;

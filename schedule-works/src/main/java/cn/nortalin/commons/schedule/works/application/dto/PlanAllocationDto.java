@@ -10,7 +10,7 @@ public class PlanAllocationDto extends BasePlanAllocation {
         if (o == this) return true;
         if (!(o instanceof PlanAllocationDto)) return false;
         final PlanAllocationDto other = (PlanAllocationDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return super.equals(o);
     }
 

@@ -197,7 +197,7 @@ public class PlanAllocationAppServiceImpl implements PlanAllocationAppService {
         }
 
         if(deleteWorklog) {
-            WorklogService worklogService = (WorklogService)SpringBeanUtils.getBean(WorklogService.class);
+            WorklogService worklogService = SpringBeanUtils.getBean(WorklogService.class);
             worklogService.removeByPlanAllocationId(ids);
         }
 

@@ -10,7 +10,6 @@ import com.goldgov.nortalin.dao.ParamMap;
 import com.goldgov.nortalin.dao.sqlbuilder.ConditionBuilder;
 import com.goldgov.nortalin.dao.sqlbuilder.SelectBuilder;
 import com.goldgov.nortalin.dao.sqlbuilder.SelectConditionBuilder;
-import com.goldgov.nortalin.service.ValueMap;
 import com.goldgov.nortalin.service.ValueMapList;
 
 import java.util.Date;
@@ -75,7 +74,7 @@ public class TaskServiceImpl extends BaseManager<String, Task> implements TaskSe
         ValueMapList list = defaultService.list(builder.build());
         if(!CollectionUtils.isEmpty(list)){
             Task task = new Task();
-            task.valueOf((ValueMap) list.get(0),new String[]{});
+            task.valueOf(list.get(0),new String[]{});
             return task;
         }
         return null;
