@@ -34,8 +34,6 @@ public class MilestoneConfig implements BizConfig<MilestoneConfig> {
 
     @Override
     public Map<String, List<OptionItem>> fixDictItems() {
-        Map<String, List<OptionItem>> map = new HashMap<>();
-
-        return map;
+        return new HashMap<>();
     }
 }

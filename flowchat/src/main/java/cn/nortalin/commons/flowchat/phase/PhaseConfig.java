@@ -55,8 +55,6 @@ public class PhaseConfig implements BizConfig<PhaseConfig>
      */
     @Override
     public Map<String, List<OptionItem>> fixDictItems() {
-        Map<String, List<OptionItem>> map = new HashMap<>();
-
-        return map;
+        return new HashMap<>();
     }
 }

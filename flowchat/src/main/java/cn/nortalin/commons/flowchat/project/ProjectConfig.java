@@ -32,7 +32,6 @@ public class ProjectConfig implements BizConfig<ProjectConfig> {
 
     @Override
     public Map<String, List<OptionItem>> fixDictItems() {
-        Map<String, List<OptionItem>> map = new HashMap<>();
-         return map;
+        return new HashMap<>();
     }
 }

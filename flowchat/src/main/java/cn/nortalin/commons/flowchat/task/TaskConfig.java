@@ -34,7 +34,6 @@ public class TaskConfig implements BizConfig<TaskConfig> {
 
     @Override
     public Map<String, List<OptionItem>> fixDictItems() {
-        Map<String,List<OptionItem>> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 }

@@ -76,14 +76,12 @@ public class MilestoneProxy {
 		BeanUtils.copyProperties(saveMilestoneRequest, bizObject);
 
 		bizObject = appService.save(bizObject);
-		SaveMilestoneResponse response = new SaveMilestoneResponse().convert(bizObject);
-		return response;
+		return new SaveMilestoneResponse().convert(bizObject);
 	}
 
 	public GetMilestoneResponse getById(String id) {
 		MilestoneDto bizObject = appService.getById(id);
-		GetMilestoneResponse response = new GetMilestoneResponse().convert(bizObject);
-		return response;
+		return new GetMilestoneResponse().convert(bizObject);
 	}
 
 	public void remove(String[] ids) {

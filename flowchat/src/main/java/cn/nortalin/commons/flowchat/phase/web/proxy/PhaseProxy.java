@@ -73,14 +73,12 @@ public class PhaseProxy {
         PhaseDto bizObject = new PhaseDto();
         BeanUtils.copyProperties(savePhaseRequest, bizObject);
         bizObject = appService.save(bizObject);
-        SavePhaseResponse response = new SavePhaseResponse().convert(bizObject);
-        return response;
+        return new SavePhaseResponse().convert(bizObject);
     }
 
     public GetPhaseResponse getById(String id) {
         PhaseDto bizObject = appService.getById(id);
-        GetPhaseResponse response = new GetPhaseResponse().convert(bizObject);
-        return response;
+        return new GetPhaseResponse().convert(bizObject);
     }
 
     public void remove(String[] ids) {

@@ -70,14 +70,12 @@ public class ProjectProxy {
         ProjectDto bizObject = new ProjectDto();
         BeanUtils.copyProperties(saveProjectRequest,bizObject);
         bizObject = appService.save(bizObject);
-        SaveProjectResponse response = new SaveProjectResponse().convert(bizObject);
-        return response;
+        return new SaveProjectResponse().convert(bizObject);
     }
 
     public GetProjectResponse getById(String id){
         ProjectDto bizObject = appService.getById(id);
-        GetProjectResponse response = new GetProjectResponse().convert(bizObject);
-        return response;
+        return new GetProjectResponse().convert(bizObject);
     }
 
     public void remove(String[] ids) {

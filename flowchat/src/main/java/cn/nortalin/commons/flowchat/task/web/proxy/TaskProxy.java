@@ -67,14 +67,12 @@ public class TaskProxy{
 		TaskDto bizObject = new TaskDto();
 		BeanUtils.copyProperties(saveTaskRequest,bizObject);
 		bizObject = appService.save(bizObject);
-		SaveTaskResponse response = new SaveTaskResponse().convert(bizObject);
-		return response;
+		return new SaveTaskResponse().convert(bizObject);
 	}
 
 	public GetTaskResponse getById(String id) {
 		TaskDto bizObject = appService.getById(id);
-		GetTaskResponse listTaskResponse = new GetTaskResponse().convert(bizObject);
-		return  listTaskResponse;
+		return new GetTaskResponse().convert(bizObject);
 	}
 
 	public void remove(String[] ids) {

@@ -20,8 +20,7 @@ public class PlanAllocationDto extends BasePlanAllocation {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

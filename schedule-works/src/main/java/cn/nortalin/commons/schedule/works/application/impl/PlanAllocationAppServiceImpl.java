@@ -68,7 +68,6 @@ public class PlanAllocationAppServiceImpl implements PlanAllocationAppService {
             }
         }
 
-        List<Date[]> dateRangeList = null;
         if(ArrayUtils.isNotEmpty(query.getPlanTimeRange())){
             Assert.isTrue(query.getPlanTimeRange().length == 2, "planTimeRange must by 2 param");
 
@@ -76,8 +75,7 @@ public class PlanAllocationAppServiceImpl implements PlanAllocationAppService {
             Date endDate = query.getPlanTimeRange()[1];
             Assert.isTrue(startDate.before(endDate) || startDate.equals(endDate), "param[1] must ge param[0]");
 
-            dateRangeList = getDateRangeList(startDate, endDate);
-            condition.setPlanRanges(dateRangeList);
+            condition.setPlanRanges(getDateRangeList(startDate, endDate));
         }
 
         return planAllocationService.list(condition, page).stream()

@@ -83,14 +83,12 @@ public class TaskServiceImpl extends BaseManager<String, Task> implements TaskSe
     @Override
     public void updateTaskSortPrev(String taskId,String taskNo) {
 
-        String updateFieldName = "prev_sort_no";
-        updateFieldById(taskId,updateFieldName,taskNo);
+        updateFieldById(taskId,"prev_sort_no",taskNo);
     }
 
     @Override
     public void updateTaskSortNext(String taskId,String taskNo){
-        String updateFieldName = "next_sort_no";
-        updateFieldById(taskId,updateFieldName,taskNo);
+        updateFieldById(taskId,"next_sort_no",taskNo);
     }
 
     private void updateFieldById(String taskId,String updateFieldName,String updateFieldValue) {
