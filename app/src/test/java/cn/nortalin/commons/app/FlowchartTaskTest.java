@@ -26,7 +26,7 @@ import static org.springframework.http.HttpMethod.DELETE;
 import static org.springframework.http.HttpMethod.GET;
 import static org.springframework.http.HttpMethod.POST;
 
-/** F4-F8, F10: tasks in the project's gantt flowchart, over HTTP. */
+/** Tasks in the project's gantt flowchart, over HTTP. */
 class FlowchartTaskTest extends ServiceTestSupport {
 
     @Autowired

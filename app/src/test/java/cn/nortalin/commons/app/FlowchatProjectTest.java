@@ -17,7 +17,7 @@ import static org.springframework.http.HttpMethod.DELETE;
 import static org.springframework.http.HttpMethod.GET;
 import static org.springframework.http.HttpMethod.POST;
 
-/** F1-F3, F9: projects, milestones, phases and the modules' dictionaries over HTTP. */
+/** Projects, milestones, phases and the modules' dictionaries over HTTP. */
 class FlowchatProjectTest extends ServiceTestSupport {
 
     private static final String USER = "fct";

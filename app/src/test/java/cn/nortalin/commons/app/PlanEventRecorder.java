@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Component;
 
-/** An application's own listener of plan events (W7); the service's component scan picks it up in the tests. */
+/** An application's own listener of plan events; the service's component scan picks it up in the tests. */
 @Component
 public class PlanEventRecorder {
 

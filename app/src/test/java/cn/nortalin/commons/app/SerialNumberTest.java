@@ -26,7 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-/** S1: serial numbers. */
+/** Serial numbers. */
 class SerialNumberTest extends ServiceTestSupport {
 
     @Autowired

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.springframework.stereotype.Component;
 
-/** An application's own CustomObserver (F10); the service's component scan picks it up in the tests. */
+/** An application's own CustomObserver; the service's component scan picks it up in the tests. */
 @Component
 public class TaskChangeRecorder implements CustomObserver {
 

@@ -32,7 +32,7 @@ import static org.springframework.http.HttpMethod.DELETE;
 import static org.springframework.http.HttpMethod.GET;
 import static org.springframework.http.HttpMethod.POST;
 
-/** W1-W7: personal plans over HTTP, the plan API and plan events. */
+/** Personal plans over HTTP, the plan API and plan events. */
 class WorksTest extends ServiceTestSupport {
 
     private static final String BASE = "/planAllocation/personal";
@@ -47,20 +47,20 @@ class WorksTest extends ServiceTestSupport {
     @Test
     void dayListGivesTheUsersPlansOfTheDayPagedAndByTimeRange() {
         String today = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
-        save("works-w1", null, "today", today + " 00:00", today + " 23:59", null);
-        save("works-w1", null, "morning", "2031-05-05 09:00", "2031-05-05 12:00", null);
-        save("works-w1", null, "afternoon", "2031-05-05 13:00", "2031-05-05 18:00", null);
-        save("works-w1", null, "three days", "2031-05-04 09:00", "2031-05-06 18:00", null);
-        save("works-w1", null, "next day", "2031-05-06 09:00", "2031-05-06 12:00", null);
-        save("works-w1-other", null, "not mine", "2031-05-05 09:00", "2031-05-05 12:00", null);
+        save("works-day", null, "today", today + " 00:00", today + " 23:59", null);
+        save("works-day", null, "morning", "2031-05-05 09:00", "2031-05-05 12:00", null);
+        save("works-day", null, "afternoon", "2031-05-05 13:00", "2031-05-05 18:00", null);
+        save("works-day", null, "three days", "2031-05-04 09:00", "2031-05-06 18:00", null);
+        save("works-day", null, "next day", "2031-05-06 09:00", "2031-05-06 12:00", null);
+        save("works-day-other", null, "not mine", "2031-05-05 09:00", "2031-05-05 12:00", null);
 
-        ResponseEntity<JsonNode> page = call(GET, BASE + "/list/day?planDay=2031-05-05&pageSize=2&sortBy=planStartTime", "works-w1", null);
+        ResponseEntity<JsonNode> page = call(GET, BASE + "/list/day?planDay=2031-05-05&pageSize=2&sortBy=planStartTime", "works-day", null);
         assertThat(page.getBody().get("page").get("totalCount").asInt()).isEqualTo(3);
         assertThat(names(page.getBody().get("data"))).containsExactly("three days", "morning");
-        assertThat(names(day("works-w1", "planDay=2031-05-05&currentPage=2&pageSize=2&sortBy=planStartTime"))).containsExactly("afternoon");
-        assertThat(names(day("works-w1", ""))).containsExactly("today");
+        assertThat(names(day("works-day", "planDay=2031-05-05&currentPage=2&pageSize=2&sortBy=planStartTime"))).containsExactly("afternoon");
+        assertThat(names(day("works-day", ""))).containsExactly("today");
 
-        JsonNode afternoon = day("works-w1", "planDay=2031-05-05&planTimeRange=2031-05-05 13:00,2031-05-05 18:00");
+        JsonNode afternoon = day("works-day", "planDay=2031-05-05&planTimeRange=2031-05-05 13:00,2031-05-05 18:00");
         assertThat(names(afternoon)).containsExactly("afternoon");
         assertThat(afternoon.get(0).get("planStartTime").asText()).isEqualTo("2031-05-05 13:00");
         assertThat(afternoon.get(0).get("status").asText()).isEqualTo("ToDo");
@@ -80,12 +80,12 @@ class WorksTest extends ServiceTestSupport {
 
     @Test
     void monthViewHasADayEachWithShowNumPlansMoreAndCounts() {
-        save("works-w2", null, "a", "2031-06-10 09:00", "2031-06-10 10:00", null);
-        save("works-w2", null, "b", "2031-06-10 10:00", "2031-06-10 11:00", "50%");
-        save("works-w2", null, "c", "2031-06-10 11:00", "2031-06-10 12:00", "100%");
-        save("works-w2", null, "into july", "2031-06-30 09:00", "2031-07-01 18:00", null);
+        save("works-month", null, "a", "2031-06-10 09:00", "2031-06-10 10:00", null);
+        save("works-month", null, "b", "2031-06-10 10:00", "2031-06-10 11:00", "50%");
+        save("works-month", null, "c", "2031-06-10 11:00", "2031-06-10 12:00", "100%");
+        save("works-month", null, "into july", "2031-06-30 09:00", "2031-07-01 18:00", null);
 
-        JsonNode month = ok(GET, BASE + "/list/month?month=2031-06&showNum=2", "works-w2", null);
+        JsonNode month = ok(GET, BASE + "/list/month?month=2031-06&showNum=2", "works-month", null);
         assertThat(month).hasSize(30);
         JsonNode tenth = month.get(9);
         assertThat(tenth.get("day").asText()).isEqualTo("2031-06-10");
@@ -95,28 +95,28 @@ class WorksTest extends ServiceTestSupport {
         assertThat(names(month.get(29).get("items"))).containsExactly("into july");
         assertThat(month.get(0).get("items")).isEmpty();
 
-        tenth = ok(GET, BASE + "/list/month?month=2031-06&showNum=3", "works-w2", null).get(9);
+        tenth = ok(GET, BASE + "/list/month?month=2031-06&showNum=3", "works-month", null).get(9);
         assertThat(tenth.get("items")).hasSize(3);
         assertThat(tenth.get("more").asInt()).isEqualTo(0);
 
         String thisMonth = DateUtils.formatDate(new Date(), "yyyy-MM");
-        assertThat(ok(GET, BASE + "/list/month?month=&showNum=2", "works-w2", null).get(0).get("day").asText()).isEqualTo(thisMonth + "-01");
+        assertThat(ok(GET, BASE + "/list/month?month=&showNum=2", "works-month", null).get(0).get("day").asText()).isEqualTo(thisMonth + "-01");
     }
 
     @Test
     void onlyTheAuthorUpdatesAPlanAndPercentSetsProgress() {
-        String id = save("works-w3", null, "draft", "2031-07-01 09:00", "2031-07-01 12:00", null);
+        String id = save("works-save", null, "draft", "2031-07-01 09:00", "2031-07-01 12:00", null);
 
-        save("works-w3", id, "half", "2031-07-01 09:00", "2031-07-01 12:00", "50%");
-        JsonNode plan = find("works-w3", "2031-07-01", "half");
+        save("works-save", id, "half", "2031-07-01 09:00", "2031-07-01 12:00", "50%");
+        JsonNode plan = find("works-save", "2031-07-01", "half");
         assertThat(plan.get("status").asText()).isEqualTo("InProgress");
         assertThat(plan.get("percentFormat").asText()).isEqualTo("50%");
 
-        assertThat(call(POST, BASE + "/save", "works-w3-other", body(id, "stolen", null, null, null)).getStatusCode().isError()).isTrue();
-        assertThat(find("works-w3", "2031-07-01", "half")).isNotNull();
+        assertThat(call(POST, BASE + "/save", "works-save-other", body(id, "stolen", null, null, null)).getStatusCode().isError()).isTrue();
+        assertThat(find("works-save", "2031-07-01", "half")).isNotNull();
 
-        save("works-w3", id, "whole", "2031-07-01 09:00", "2031-07-01 12:00", "100%");
-        assertThat(find("works-w3", "2031-07-01", "whole").get("status").asText()).isEqualTo("Done");
+        save("works-save", id, "whole", "2031-07-01 09:00", "2031-07-01 12:00", "100%");
+        assertThat(find("works-save", "2031-07-01", "whole").get("status").asText()).isEqualTo("Done");
     }
 
     @Test
@@ -129,30 +129,30 @@ class WorksTest extends ServiceTestSupport {
 
     @Test
     void onlyTheAuthorDeletesPlansAndTheirWorklogsGoToo() {
-        String id = save("works-w4", null, "to delete", "2031-07-03 09:00", "2031-07-03 12:00", null);
-        ok(POST, BASE + "/logging/update", "works-w4", log(id, "InProgress", 60, null, null));
+        String id = save("works-delete", null, "to delete", "2031-07-03 09:00", "2031-07-03 12:00", null);
+        ok(POST, BASE + "/logging/update", "works-delete", log(id, "InProgress", 60, null, null));
 
-        assertThat(call(DELETE, BASE + "/delete?ids=" + id, "works-w4-other", null).getStatusCode().isError()).isTrue();
-        assertThat(find("works-w4", "2031-07-03", "to delete")).isNotNull();
+        assertThat(call(DELETE, BASE + "/delete?ids=" + id, "works-delete-other", null).getStatusCode().isError()).isTrue();
+        assertThat(find("works-delete", "2031-07-03", "to delete")).isNotNull();
 
-        ok(DELETE, BASE + "/delete?ids=" + id, "works-w4", null);
-        assertThat(find("works-w4", "2031-07-03", "to delete")).isNull();
+        ok(DELETE, BASE + "/delete?ids=" + id, "works-delete", null);
+        assertThat(find("works-delete", "2031-07-03", "to delete")).isNull();
         assertThat(worklogService.getWorklogByPlanAllocationId(id)).isEmpty();
     }
 
     @Test
     void loggingKeepsOneWorklogAndThePlanFollows() {
-        String id = save("works-w5", null, "logged", "2031-07-04 09:00", "2031-07-04 18:00", null);
+        String id = save("works-log", null, "logged", "2031-07-04 09:00", "2031-07-04 18:00", null);
 
-        ok(POST, BASE + "/logging/update", "works-w5", log(id, "InProgress", 600, "2031-07-04 09:30", null));
-        JsonNode plan = find("works-w5", "2031-07-04", "logged");
+        ok(POST, BASE + "/logging/update", "works-log", log(id, "InProgress", 600, "2031-07-04 09:30", null));
+        JsonNode plan = find("works-log", "2031-07-04", "logged");
         assertThat(plan.get("status").asText()).isEqualTo("InProgress");
         assertThat(plan.get("percentFormat").asText()).isEqualTo("50%");
         assertThat(plan.get("actualStartTime").asText()).isEqualTo("2031-07-04 09:30");
         assertThat(plan.get("actualTimeSeconds").asInt()).isEqualTo(600);
 
-        ok(POST, BASE + "/logging/update", "works-w5", log(id, "Done", 1800, null, "2031-07-04 17:00"));
-        plan = find("works-w5", "2031-07-04", "logged");
+        ok(POST, BASE + "/logging/update", "works-log", log(id, "Done", 1800, null, "2031-07-04 17:00"));
+        plan = find("works-log", "2031-07-04", "logged");
         assertThat(plan.get("status").asText()).isEqualTo("Done");
         assertThat(plan.get("percentFormat").asText()).isEqualTo("100%");
         assertThat(plan.get("actualEndTime").asText()).isEqualTo("2031-07-04 17:00");
@@ -161,8 +161,8 @@ class WorksTest extends ServiceTestSupport {
         assertThat(worklogs).hasSize(1);
         assertThat(worklogs.get(0).getLogSeconds()).isEqualTo(1800);
 
-        assertThat(call(POST, BASE + "/logging/update", "works-w5-other", log(id, "ToDo", 1, null, null)).getStatusCode().isError()).isTrue();
-        assertThat(find("works-w5", "2031-07-04", "logged").get("status").asText()).isEqualTo("Done");
+        assertThat(call(POST, BASE + "/logging/update", "works-log-other", log(id, "ToDo", 1, null, null)).getStatusCode().isError()).isTrue();
+        assertThat(find("works-log", "2031-07-04", "logged").get("status").asText()).isEqualTo("Done");
     }
 
     @Test
@@ -171,22 +171,22 @@ class WorksTest extends ServiceTestSupport {
         item.setName("first");
         item.setPlanStartTime(DateUtils.parseDateStr("2031-09-01 09:00", "yyyy-MM-dd HH:mm"));
         item.setPlanEndTime(DateUtils.parseDateStr("2031-09-03 18:00", "yyyy-MM-dd HH:mm"));
-        item.setAuthor(new UserDTO("works-w6", "W6"));
-        Creator creator = new Creator("works-w6", "W6", "org-1", null);
-        planService.saveOrUpdatePlanInfoByPlanItem("w6-item", "task", item, creator);
+        item.setAuthor(new UserDTO("works-api", "Api"));
+        Creator creator = new Creator("works-api", "Api", "org-1", null);
+        planService.saveOrUpdatePlanInfoByPlanItem("api-item", "task", item, creator);
         item.setName("second");
-        planService.saveOrUpdatePlanInfoByPlanItem("w6-item", "task", item, creator);
+        planService.saveOrUpdatePlanInfoByPlanItem("api-item", "task", item, creator);
 
         PlanAllocationQuery query = new PlanAllocationQuery();
         query.setPlanItemType("task");
-        query.setPlanItemId("w6-item");
+        query.setPlanItemId("api-item");
         List<PlanAllocationDto> plans = planService.listPlan(query, null);
         assertThat(plans).extracting(PlanAllocationDto::getName).containsExactly("second");
         String id = plans.get(0).getId();
-        assertThat(id).isEqualTo("task@w6-item");
+        assertThat(id).isEqualTo("task@api-item");
         assertThat(planService.getPlan(id).getName()).isEqualTo("second");
 
-        Modifier modifier = new Modifier("works-w6", "W6", "org-1", null);
+        Modifier modifier = new Modifier("works-api", "Api", "org-1", null);
         planService.openPlan(id, null, modifier, true);
         assertThat(planService.getPlan(id).getPercentFormat()).isEqualTo("50%");
         assertThat(planService.getPlan(id).getActualStartTime()).isNotNull();
@@ -206,17 +206,17 @@ class WorksTest extends ServiceTestSupport {
 
     @Test
     void finishedPlansAndLoggedWorkPublishPlanEvents() {
-        String id = save("works-w7", null, "evented", "2031-07-05 09:00", "2031-07-05 12:00", null);
+        String id = save("works-events", null, "evented", "2031-07-05 09:00", "2031-07-05 12:00", null);
         assertThat(recorder.of(id)).isEmpty();
 
-        ok(POST, BASE + "/logging/update", "works-w7", log(id, "InProgress", 60, null, null));
+        ok(POST, BASE + "/logging/update", "works-events", log(id, "InProgress", 60, null, null));
         assertThat(recorder.of(id)).hasSize(1);
         PlanAllocationEvent event = recorder.of(id).get(0);
         assertThat(event.getModuleName()).isEqualTo("计划工作事件");
         assertThat(event.getActionName()).isEqualTo("update");
         assertThat(event.getDataObject().getStatus()).isEqualTo(Status.InProgress);
 
-        planService.finishPlan(id, 120, new Modifier("works-w7", "W7", "org-1", null), true);
+        planService.finishPlan(id, 120, new Modifier("works-events", "Events", "org-1", null), true);
         assertThat(recorder.of(id)).hasSize(2);
         assertThat(recorder.of(id).get(1).getDataObject().getStatus()).isEqualTo(Status.Done);
     }
